@@ -32,6 +32,11 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		onViewChangedNotifier_.notifyViewChanged(this);
@@ -211,7 +216,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
 			if (fragmentSupport_!= null) {
 				fragmentSupport_.startActivityForResult(intent, requestCode);
 			} else {
-				super.startForResult(requestCode);
+				((android.app.Activity) context).startActivityForResult(intent, requestCode);
 			}
 		}
 

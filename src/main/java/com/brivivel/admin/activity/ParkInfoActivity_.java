@@ -1,0 +1,124 @@
+package com.brivivel.admin.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivel.quanlinadmin.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ParkInfoActivity_ extends ParkInfoActivity implements HasViews, OnViewChangedListener {
+
+	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+		init_(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier_);
+		setContentView(R.layout.activity_park_info);
+	}
+
+	private void init_(Bundle savedInstanceState) {
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		injectExtras_();
+	}
+
+	private void injectExtras_() {
+		Bundle extras_ = getIntent().getExtras();
+		if (extras_ != null) {
+			if (extras_.containsKey("parkId")) {
+				parkId = extras_.getInt("parkId");
+			}
+		}
+	}
+
+	@Override
+	public void setIntent(Intent newIntent) {
+		super.setIntent(newIntent);
+		injectExtras_();
+	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		onViewChangedNotifier_.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		onViewChangedNotifier_.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		onViewChangedNotifier_.notifyViewChanged(this);
+	}
+
+	public static ParkInfoActivity_.IntentBuilder_ intent(Context context) {
+		return new ParkInfoActivity_.IntentBuilder_(context);
+	}
+
+	@Override
+	public void onViewChanged(HasViews hasViews) {
+		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
+		error_layout = ((View) hasViews.findViewById(R.id.error_layout));
+		action_bar_title = ((TextView) hasViews.findViewById(R.id.action_bar_title));
+		owner_name = ((TextView) hasViews.findViewById(R.id.owner_name));
+		owner_type = ((TextView) hasViews.findViewById(R.id.owner_type));
+		owner_phone = ((TextView) hasViews.findViewById(R.id.owner_phone));
+		car_brand = ((TextView) hasViews.findViewById(R.id.car_brand));
+		car_color = ((TextView) hasViews.findViewById(R.id.car_color));
+		car_detail = ((TextView) hasViews.findViewById(R.id.car_detail));
+		start_time = ((TextView) hasViews.findViewById(R.id.start_time));
+		end_time = ((TextView) hasViews.findViewById(R.id.end_time));
+		park_charge = ((TextView) hasViews.findViewById(R.id.park_charge));
+		park_status = ((TextView) hasViews.findViewById(R.id.park_status));
+		owner_phone_call = ((TextView) hasViews.findViewById(R.id.owner_phone_call));
+		park_type = ((TextView) hasViews.findViewById(R.id.park_type));
+		park_location = ((TextView) hasViews.findViewById(R.id.park_location));
+		car_part_number = ((TextView) hasViews.findViewById(R.id.car_part_number));
+		park_detail = ((TextView) hasViews.findViewById(R.id.park_detail));
+		is_car = ((TextView) hasViews.findViewById(R.id.is_car));
+		car_brand_type = ((TextView) hasViews.findViewById(R.id.car_brand_type));
+		car_type = ((TextView) hasViews.findViewById(R.id.car_type));
+		car_card_type = ((TextView) hasViews.findViewById(R.id.car_card_type));
+		initData();
+		setListener();
+	}
+
+	public static class IntentBuilder_ extends ActivityIntentBuilder<ParkInfoActivity_.IntentBuilder_> {
+
+		public IntentBuilder_(Context context) {
+			super(context, ParkInfoActivity_.class);
+		}
+
+		@Override
+		public void startForResult(int requestCode) {
+			if (context instanceof Activity) {
+				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+			} else {
+				context.startActivity(intent);
+			}
+		}
+
+	}
+
+}

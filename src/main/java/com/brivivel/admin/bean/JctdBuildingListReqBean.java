@@ -1,0 +1,19 @@
+package com.brivivel.admin.bean;
+
+public class JctdBuildingListReqBean {
+	private Integer id;
+	private String name;
+	
+	public Integer getId() {
+		return id;
+	}
+	public void setId(Integer id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}

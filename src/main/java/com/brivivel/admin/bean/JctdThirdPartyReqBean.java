@@ -1,0 +1,4 @@
+package com.brivivel.admin.bean;
+
+public class JctdThirdPartyReqBean {
+}
