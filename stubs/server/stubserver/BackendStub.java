@@ -113,15 +113,18 @@ public class BackendStub {
 	};
 
 	/**
-	 * Binds 127.0.0.1:80 and :443 once per JVM (daemon threads) and loads the data. When another
-	 * class loader (another Robolectric sandbox) bound them, this loader's handler takes them over.
+	 * Binds 127.0.0.1:80 and :443 once per JVM (daemon threads) and loads the data the first time.
+	 * When another class loader (another Robolectric sandbox) bound them, this loader's handler
+	 * takes them over.
 	 */
 	public static synchronized void start() {
 		Object[] slot = (Object[]) System.getProperties().get(SERVERS);
 		if (slot != null && slot[0] == BackendStub.class) {
 			return;
 		}
-		reset();
+		if (data == null) {
+			reset();
+		}
 		try {
 			if (slot != null) {
 				for (int i = 1; i < 3; i++) {
@@ -132,7 +135,9 @@ public class BackendStub {
 				return;
 			}
 			KeyStore keyStore = KeyStore.getInstance("PKCS12");
-			keyStore.load(new FileInputStream(KEYSTORE), "changeit".toCharArray());
+			FileInputStream in = new FileInputStream(KEYSTORE);
+			keyStore.load(in, "changeit".toCharArray());
+			in.close();
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(keyStore, "changeit".toCharArray());
 			SSLContext ssl = SSLContext.getInstance("TLS");
