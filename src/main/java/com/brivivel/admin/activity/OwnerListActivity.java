@@ -99,7 +99,13 @@ public class OwnerListActivity extends BaseActivity implements PullToRefreshBase
 						isFirstLoadBuilding = false;
 						buildings = response;
 						updateBuildingList();
-						lv_building.getChildAt(selectedBuildingIndex).setSelected(true);	
+						lv_building.post(new Runnable() {
+
+							@Override
+							public void run() {
+								lv_building.getChildAt(selectedBuildingIndex).setSelected(true);
+							}
+						});
 						hideLoadingView();
 					}
 
@@ -183,7 +189,9 @@ public class OwnerListActivity extends BaseActivity implements PullToRefreshBase
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				lv_house.getChildAt(selectedHouseIndex).setSelected(false);
+				for(int i = 0; i < parent.getChildCount(); i++){
+					parent.getChildAt(i).setSelected(false);
+				}
 				view.setSelected(true);
 				selectedHouseIndex = position;
 				if(selectedHouseIndex == 0){
@@ -278,6 +286,7 @@ public class OwnerListActivity extends BaseActivity implements PullToRefreshBase
 		}
 		bean.setSiteId(mPrefs.siteId().get());
 		bean.setUserId(mPrefs.userId().get());
+		bean.setTelephone(searchView.getEditText().getText().toString());
 		HttpUtils.postData("http://m.property.example/userMng/queryUserList.do", bean, new ServerResponseHandler<JctdUserListResBean>(){
 
 			@Override

@@ -1,6 +1,7 @@
 package com.brivivel.linquan.view.custom;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,7 +28,9 @@ public class CustomSearchLayout extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		editText = new EditText(context);
 		editText.setSingleLine();
-		editText.setHint("搜索");
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.hint });
+		editText.setHint(a.hasValue(0) ? a.getText(0) : "搜索");
+		a.recycle();
 		editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
