@@ -1,17 +1,14 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -72,10 +69,6 @@ public final class CarInfoActivity_ extends CarInfoActivity implements HasViews,
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static CarInfoActivity_.IntentBuilder_ intent(Context context) {
-		return new CarInfoActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -99,22 +92,4 @@ public final class CarInfoActivity_ extends CarInfoActivity implements HasViews,
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<CarInfoActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, CarInfoActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

@@ -1,9 +1,7 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +11,6 @@ import com.brivivel.linquan.view.custom.CustomEditTextView;
 import com.brivivel.linquan.view.progressbutton.ActionProcessButton;
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -58,10 +55,6 @@ public final class ForgetPwdActivity_ extends ForgetPwdActivity implements HasVi
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static ForgetPwdActivity_.IntentBuilder_ intent(Context context) {
-		return new ForgetPwdActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -76,22 +69,4 @@ public final class ForgetPwdActivity_ extends ForgetPwdActivity implements HasVi
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<ForgetPwdActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, ForgetPwdActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

@@ -1,9 +1,7 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +10,7 @@ import com.brivivel.linquan.view.progressbutton.ActionProcessButton;
 import com.brivivel.quanlinadmin.R;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -57,10 +55,6 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static LoginActivity_.IntentBuilder_ intent(Context context) {
-		return new LoginActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -103,22 +97,4 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 			}
 		});
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<LoginActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, LoginActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

@@ -1,10 +1,8 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import com.brivivel.linquan.view.viewpagerindicator.LinePageIndicator;
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -78,10 +75,6 @@ public final class RepairDetailActivity_ extends RepairDetailActivity implements
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static RepairDetailActivity_.IntentBuilder_ intent(Context context) {
-		return new RepairDetailActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -125,22 +118,4 @@ public final class RepairDetailActivity_ extends RepairDetailActivity implements
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<RepairDetailActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, RepairDetailActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

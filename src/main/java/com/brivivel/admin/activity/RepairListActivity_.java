@@ -1,9 +1,7 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -56,10 +53,6 @@ public final class RepairListActivity_ extends RepairListActivity implements Has
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static RepairListActivity_.IntentBuilder_ intent(Context context) {
-		return new RepairListActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -89,22 +82,4 @@ public final class RepairListActivity_ extends RepairListActivity implements Has
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<RepairListActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, RepairListActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

@@ -1,10 +1,8 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import com.brivivel.admin.bean.JctdRepairListResBean;
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -74,10 +71,6 @@ public final class RepairPushActivity_ extends RepairPushActivity implements Has
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static RepairPushActivity_.IntentBuilder_ intent(Context context) {
-		return new RepairPushActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -107,22 +100,4 @@ public final class RepairPushActivity_ extends RepairPushActivity implements Has
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<RepairPushActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, RepairPushActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

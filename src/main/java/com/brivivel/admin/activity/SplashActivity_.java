@@ -1,11 +1,9 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +11,7 @@ import android.widget.TextView;
 import com.brivivel.quanlinadmin.R;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -59,10 +57,6 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static SplashActivity_.IntentBuilder_ intent(Context context) {
-		return new SplashActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -104,22 +98,4 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
 			}
 		});
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<SplashActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, SplashActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

@@ -1,16 +1,13 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivivel.linquan.view.custom.Switch;
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -54,10 +51,6 @@ public final class StuffLocationActivity_ extends StuffLocationActivity implemen
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static StuffLocationActivity_.IntentBuilder_ intent(Context context) {
-		return new StuffLocationActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -66,22 +59,4 @@ public final class StuffLocationActivity_ extends StuffLocationActivity implemen
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<StuffLocationActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, StuffLocationActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

@@ -1,9 +1,7 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import com.brivivel.linquan.view.custom.CircleImageView;
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -57,10 +54,6 @@ public final class UserCenterActivity_ extends UserCenterActivity implements Has
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static UserCenterActivity_.IntentBuilder_ intent(Context context) {
-		return new UserCenterActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -94,22 +87,4 @@ public final class UserCenterActivity_ extends UserCenterActivity implements Has
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<UserCenterActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, UserCenterActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

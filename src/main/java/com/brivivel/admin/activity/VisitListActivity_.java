@@ -1,9 +1,7 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import com.brivivel.linquan.view.custom.CustomSearchLayout;
 import com.brivivel.quanlinadmin.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -57,10 +54,6 @@ public final class VisitListActivity_ extends VisitListActivity implements HasVi
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static VisitListActivity_.IntentBuilder_ intent(Context context) {
-		return new VisitListActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -71,22 +64,4 @@ public final class VisitListActivity_ extends VisitListActivity implements HasVi
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<VisitListActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, VisitListActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }

@@ -1,10 +1,8 @@
 package com.brivivel.admin.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import com.brivivel.linquan.view.custom.Switch;
 import com.brivivel.linquan.view.progressbutton.ActionProcessButton;
 import com.brivivel.quanlinadmin.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -79,10 +76,6 @@ public final class WriteFeedbackActivity_ extends WriteFeedbackActivity implemen
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static WriteFeedbackActivity_.IntentBuilder_ intent(Context context) {
-		return new WriteFeedbackActivity_.IntentBuilder_(context);
-	}
-
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		mask_layout = ((View) hasViews.findViewById(R.id.mask_layout));
@@ -96,22 +89,4 @@ public final class WriteFeedbackActivity_ extends WriteFeedbackActivity implemen
 		initData();
 		setListener();
 	}
-
-	public static class IntentBuilder_ extends ActivityIntentBuilder<WriteFeedbackActivity_.IntentBuilder_> {
-
-		public IntentBuilder_(Context context) {
-			super(context, WriteFeedbackActivity_.class);
-		}
-
-		@Override
-		public void startForResult(int requestCode) {
-			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-			} else {
-				context.startActivity(intent);
-			}
-		}
-
-	}
-
 }
