@@ -229,12 +229,14 @@ public class LaunchLoginTest extends AppTestBase {
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				next[0] = nextStarted(splash);
-				return next[0] != null;
+				if (next[0] == null) {
+					next[0] = nextStarted(splash);
+				}
+				// the splash's background thread starts the next screen, then finishes
+				return next[0] != null && splash.isFinishing();
 			}
 		});
 		assertTrue(System.currentTimeMillis() - start >= 2000);
-		assertTrue(splash.isFinishing());
 		return next[0].getComponent().getClassName();
 	}
 
