@@ -124,6 +124,17 @@ public class RepairTest extends AppTestBase {
 		assertTrue(texts(pending), texts(pending).startsWith("陈明|厨房水管|5分钟前|待处理|刘芳|卫生间灯|25分钟前|待处理|杨洋|入户门锁|"));
 		assertTrue(texts(done), texts(done).startsWith("黄磊|厨房水龙头|"));
 		assertTrue(texts(done), texts(done).contains("|已完成|周婷|楼道灯|"));
+		// a row that showed 陈明's photo, reused for 刘芳's task without one, shows none
+		View row = pending.getAdapter().getView(1, null, pending);
+		final ImageView photo = (ImageView) row.findViewById(R.id.image);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return photo.getDrawable() != null;
+			}
+		});
+		pending.getAdapter().getView(2, row, pending);
+		settle(300);
+		assertNull(photo.getDrawable());
 
 		tabs[1].onPullUpToRefresh(lists[1]);
 		waitFor(new Callable<Boolean>() {
@@ -373,7 +384,19 @@ public class RepairTest extends AppTestBase {
 		assertEquals(RepairDetailActivity_.class.getName(), tap.getComponent().getClassName());
 		assertEquals(1, tap.getIntExtra("repairId", 0));
 		assertEquals(101, tap.getIntExtra("distributeId", 0));
+		// a second task's notification opens that task
+		UMessage second = new UMessage();
+		second.title = "杨洋";
+		second.text = "入户门锁";
+		second.extra.put("repairId", "3");
+		second.extra.put("distributeId", "103");
+		PushAgent.getInstance(app).getMessageHandler().handleMessage(app, second);
+		tap = shadowOf(shadowOf(nm).getNotification(103).contentIntent).getSavedIntent();
+		assertEquals(3, tap.getIntExtra("repairId", 0));
+		assertEquals(103, tap.getIntExtra("distributeId", 0));
+		assertEquals(1, shadowOf(shadowOf(nm).getNotification(101).contentIntent).getSavedIntent().getIntExtra("repairId", 0));
 
+		shadowOf(app).getNextStartedActivity(); // the newest: the second task's dialog
 		Intent dialog = shadowOf(app).getNextStartedActivity();
 		RepairPushActivity_ p = start(RepairPushActivity_.class, dialog);
 		assertEquals("新的维修任务|报修人|陈明|报修部位|厨房水管|取消|确定|", screen(p));

@@ -25,7 +25,8 @@ public class ImageLoaderHelper {
 		if (!loader.isInited()) {
 			loader.init(ImageLoaderConfiguration.createDefault(MyApplication_.getInstance()));
 		}
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.resetViewBeforeLoading(true);
 		if (type == ImageLoadingType.AVATAR) {
 			builder.showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher)
 					.showImageOnFail(R.drawable.ic_launcher);

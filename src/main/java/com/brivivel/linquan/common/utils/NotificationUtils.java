@@ -65,7 +65,7 @@ public class NotificationUtils {
 		// The detail screen receives both ids as extras under these key names.
 		resultIntent.putExtra("distributeId", bean.getDistributeId());
 		resultIntent.putExtra("repairId", bean.getRepairId());
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, resultIntent,0);
+		PendingIntent pIntent = PendingIntent.getActivity(context, bean.getDistributeId(), resultIntent,0);
 		mBuilder.setContentIntent(pIntent);
 		Notification notif = mBuilder.build();
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
