@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -59,6 +60,7 @@ public class BackendStub {
 	static final Set<String> tokens = new HashSet<String>();
 	static final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 	static final Random random = new Random();
+	static final Set<String> tlsPaths = new HashSet<String>();
 
 	static final HttpHandler HANDLER = new HttpHandler() {
 		@Override
@@ -70,6 +72,9 @@ public class BackendStub {
 			int code = 200;
 			byte[] out;
 			synchronized (BackendStub.class) {
+				if (ex instanceof HttpsExchange) {
+					tlsPaths.add(path);
+				}
 				try {
 					if ("GET".equals(ex.getRequestMethod())) {
 						out = pictures.get(path.substring(1));
@@ -173,6 +178,7 @@ public class BackendStub {
 			codeTimes.clear();
 			tokens.clear();
 			pictures.clear();
+			tlsPaths.clear();
 			System.setProperty("java.awt.headless", "true");
 			JSONObject colours = data.getJSONObject("pictures");
 			for (String key : colours.keySet()) {
@@ -200,6 +206,11 @@ public class BackendStub {
 	/** The last verification code "sent" to this phone, or null. */
 	public static synchronized String lastCode(String phone) {
 		return codes.get(phone);
+	}
+
+	/** True when a call to this path came in over TLS (port 443). */
+	public static synchronized boolean overTls(String path) {
+		return tlsPaths.contains(path);
 	}
 
 	/** The bytes served for a picture key (seeded or uploaded), or null. */

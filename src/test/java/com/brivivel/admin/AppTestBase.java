@@ -68,6 +68,11 @@ public abstract class AppTestBase {
 				.loginSucess().put(true).apply();
 	}
 
+	/** From now on the back-end answers every .do call with an error (HTTP 500): its staff records are gone. */
+	protected void serverFails() {
+		BackendStub.data().remove("staff");
+	}
+
 	/** Starts the screen as the app starts it and brings it to the resumed state. */
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();

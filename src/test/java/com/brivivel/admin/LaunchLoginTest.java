@@ -53,6 +53,7 @@ public class LaunchLoginTest extends AppTestBase {
 		loggedIn();
 		assertEquals(MainActivity_.class.getName(), afterSplash(launch));
 		assertEquals(prefs.deviceToken().get(), staff(1).getString("deviceToken"));
+		assertTrue(BackendStub.overTls("/oaLogin/login.do"));
 
 		staff(1).put("password", MD5Util.encode("999999")); // changed elsewhere: the stored hash is refused
 		assertEquals(LoginActivity_.class.getName(), afterSplash(launch));
@@ -75,6 +76,7 @@ public class LaunchLoginTest extends AppTestBase {
 		assertEquals("http://images.server.example/avatar-2", prefs.userImg().get());
 		assertEquals(MD5Util.encode("234567"), prefs.password().get());
 		assertTrue(prefs.loginSucess().get());
+		assertTrue(BackendStub.overTls("/oaLogin/login.do") && BackendStub.overTls("/oaUserCenter/queryUserInfo.do"));
 	}
 
 	@Test
@@ -117,9 +119,12 @@ public class LaunchLoginTest extends AppTestBase {
 		assertEquals("重置密码", text(first, R.id.action_bar_title));
 		click(first, R.id.btn_get_checkcode);
 		assertEquals("请填写您的手机号码", ShadowToast.getTextOfLatestToast());
+		final TextView get = (TextView) first.findViewById(R.id.btn_get_checkcode);
+		type(first, R.id.et_phone, "13900000009"); // no member has it: refused, and the button can be pressed again
+		click(first, R.id.btn_get_checkcode);
+		waitFor(textIs(get, "出错了,请重试"));
 		type(first, R.id.et_phone, phone);
 		click(first, R.id.btn_get_checkcode);
-		final TextView get = (TextView) first.findViewById(R.id.btn_get_checkcode);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !get.isEnabled();
@@ -156,6 +161,7 @@ public class LaunchLoginTest extends AppTestBase {
 		click(again, R.id.btn_reset);
 		waitFor(finishing(again));
 		assertEquals(MD5Util.encode("abc123"), staff(2).getString("password"));
+		assertTrue(BackendStub.overTls("/oaUserCenter/forgetUserPwd.do"));
 
 		LoginActivity_ login = start(LoginActivity_.class, new Intent(app, LoginActivity_.class));
 		type(login, R.id.et_log_username, phone);
@@ -216,6 +222,7 @@ public class LaunchLoginTest extends AppTestBase {
 		waitFor(finishing(modify));
 		assertEquals(MD5Util.encode("654321"), staff(1).getString("password"));
 		assertEquals(MD5Util.encode("654321"), prefs.password().get());
+		assertTrue(BackendStub.overTls("/oaUserCenter/changeUserPwd.do"));
 
 		LoginActivity_ login = start(LoginActivity_.class, new Intent(app, LoginActivity_.class));
 		type(login, R.id.et_log_pwd, "654321");

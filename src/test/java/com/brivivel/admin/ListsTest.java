@@ -72,6 +72,11 @@ public class ListsTest extends AppTestBase {
 		a.findViewById(R.id.tv_building).performClick();
 		pick(b, 3);
 		waitCount(h, 5);
+		assertEquals("3栋 所有房屋", texts(a.getWindow().getDecorView(), R.id.tv_building, R.id.tv_house));
+		list.setRefreshing(true);
+		a.onPullDownToRefresh(list);
+		loaded(list);
+		assertEquals(7, l.getAdapter().getCount()); // the whole building, not the house picked in the last one
 		pick(h, 4);
 		loaded(list);
 		assertEquals(4, l.getAdapter().getCount());
@@ -129,6 +134,7 @@ public class ListsTest extends AppTestBase {
 						R.id.car_part_number));
 		d.findViewById(R.id.owner_phone_call).performClick();
 		assertEquals("tel:13957100101", nextStarted(d).getDataString());
+		failedDetail(CarInfoActivity_.class, "vehicleId");
 	}
 
 	@Test
@@ -191,6 +197,20 @@ public class ListsTest extends AppTestBase {
 		d.findViewById(R.id.owner_phone_call).performClick();
 		assertNull(nextStarted(d));
 		assertEquals(BAD_PHONE, ShadowToast.getTextOfLatestToast());
+		failedDetail(ParkInfoActivity_.class, "parkId");
+	}
+
+	/** A detail screen opened while the back-end fails tells so and hides its loading view. */
+	private void failedDetail(Class<? extends Activity> type, String id) throws Exception {
+		serverFails();
+		Activity d = start(type, new Intent(app, type).putExtra(id, 1));
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "网络请求失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(View.GONE, d.findViewById(R.id.mask_layout).getVisibility());
 	}
 
 	@Test

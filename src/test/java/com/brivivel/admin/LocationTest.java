@@ -90,6 +90,7 @@ public class LocationTest extends AppTestBase {
 		assertEquals(R.drawable.loc_icon_green, icon(m.get("李娜")));
 		assertEquals(R.drawable.loc_icon_yellow, icon(m.get("王强")));
 		assertEquals(30.2741, m.get("张伟").getPosition().latitude, 1e-9);
+		assertTrue(BackendStub.overTls("/memberLocationMng/queryLocation.do"));
 		assertEquals(120.152, map.getCameraUpdate().getBounds().southwest.longitude, 1e-9);
 		assertEquals(30.2718, map.getCameraUpdate().getBounds().southwest.latitude, 1e-9);
 		assertEquals(120.158, map.getCameraUpdate().getBounds().northeast.longitude, 1e-9);

@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -94,6 +95,12 @@ public class RepairTest extends AppTestBase {
 
 	static String time(JSONObject o, String key) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.getLongValue(key)));
+	}
+
+	static Field field(String name) throws Exception {
+		Field f = BackendStub.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	static int colour(Activity v, int id) {
@@ -299,26 +306,28 @@ public class RepairTest extends AppTestBase {
 		((CompoundButton) w.findViewById(R.id.switch_status)).setChecked(true);
 		final Button submit = (Button) w.findViewById(R.id.btn_submit);
 
-		// the storage service refuses the token: the first photo's upload fails
+		// the first photo is stored, then the storage service forgets the token: the second photo's upload fails
 		submit.performClick();
 		assertEquals("上传图片中...", submit.getText().toString());
-		Field f = BackendStub.class.getDeclaredField("tokens");
-		f.setAccessible(true);
-		Set<?> tokens = (Set<?>) f.get(null);
-		boolean issued = false;
-		for (long end = System.currentTimeMillis() + 10000; !issued && System.currentTimeMillis() < end; Thread.sleep(5)) {
-			synchronized (BackendStub.class) {
-				issued = !tokens.isEmpty();
-				tokens.clear();
+		final Set<?> tokens = (Set<?>) field("tokens").get(null);
+		final Map<?, ?> pictures = (Map<?, ?>) field("pictures").get(null);
+		final int before = pictures.size();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (BackendStub.class) {
+					if (pictures.size() > before) {
+						tokens.clear();
+					}
+					return pictures.size() > before;
+				}
 			}
-		}
-		assertTrue(issued);
+		});
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "出错了,请重试".equals(submit.getText().toString());
 			}
 		});
-		assertEquals("第1张图片上传失败,请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals("第2张图片上传失败,请重试", ShadowToast.getTextOfLatestToast());
 		assertNull(BackendStub.find("repairs", "repairId", 2).get("feedDate"));
 
 		submit.performClick();
@@ -395,6 +404,11 @@ public class RepairTest extends AppTestBase {
 		assertEquals(3, tap.getIntExtra("repairId", 0));
 		assertEquals(103, tap.getIntExtra("distributeId", 0));
 		assertEquals(1, shadowOf(shadowOf(nm).getNotification(101).contentIntent).getSavedIntent().getIntExtra("repairId", 0));
+		// a push without task ids opens no task
+		UMessage noTask = new UMessage();
+		noTask.title = "物业通知";
+		noTask.text = "明日停水";
+		PushAgent.getInstance(app).getMessageHandler().handleMessage(app, noTask);
 
 		shadowOf(app).getNextStartedActivity(); // the newest: the second task's dialog
 		Intent dialog = shadowOf(app).getNextStartedActivity();

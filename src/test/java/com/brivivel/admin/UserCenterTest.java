@@ -117,6 +117,7 @@ public class UserCenterTest extends AppTestBase {
 		assertEquals("http://images.server.example/" + key, prefs.userImg().get());
 		assertTrue(Arrays.equals(Files.readAllBytes(new File(chosen).toPath()), BackendStub.picture(key)));
 		assertEquals(View.GONE, activity.findViewById(R.id.mask_layout).getVisibility());
+		assertTrue(BackendStub.overTls("/oaUserCenter/changeUserImg.do"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shown(avatar) == 0xFFFF6F00;
@@ -130,6 +131,7 @@ public class UserCenterTest extends AppTestBase {
 		open();
 		assertEquals(TIP, ShadowToast.getTextOfLatestToast());
 		ActivityController<UserCenterActivity_> controller = open();
+		View mask = controller.get().findViewById(R.id.mask_layout);
 		assertEquals(1, ShadowToast.shownToastCount());
 
 		// the storage service refuses the upload: the token just handed out is forgotten before it is used
@@ -137,20 +139,48 @@ public class UserCenterTest extends AppTestBase {
 		field.setAccessible(true);
 		Set<?> tokens = (Set<?>) field.get(null);
 		String path = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "c.png", 0x2962FF);
-		controller.newIntent(new Intent(app, UserCenterActivity_.class).putExtra("avatarPath", path));
+		Intent chosen = new Intent(app, UserCenterActivity_.class).putExtra("avatarPath", path);
+		controller.newIntent(chosen);
+		tokenIssued(tokens);
+		tokens.clear();
+		waitFor(toastIs("头像上传失败，请重试"));
+		settle(300);
+		assertEquals(AVATAR_1, prefs.userImg().get());
+		assertEquals("avatar-1", BackendStub.find("staff", "userId", 1).getString("picture"));
+		assertEquals(View.GONE, mask.getVisibility());
+
+		// the upload is stored, then the back-end fails to save it
+		controller.newIntent(chosen);
+		tokenIssued(tokens);
+		serverFails();
+		waitFor(toastIs("上传头像失败,请重试"));
+		assertEquals(View.GONE, mask.getVisibility());
+		// the back-end fails to hand out the token
+		final int shown = ShadowToast.shownToastCount();
+		controller.newIntent(chosen);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() == shown + 2;
+			}
+		});
+		assertEquals(View.GONE, mask.getVisibility());
+		assertEquals(AVATAR_1, prefs.userImg().get());
+	}
+
+	/** Waits, leaving the main looper alone, until the back-end has handed out an upload token. */
+	static void tokenIssued(Set<?> tokens) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (tokens.isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
-		tokens.clear();
-		waitFor(new Callable<Boolean>() {
+	}
+
+	static Callable<Boolean> toastIs(final String text) {
+		return new Callable<Boolean>() {
 			public Boolean call() {
-				return "头像上传失败，请重试".equals(ShadowToast.getTextOfLatestToast());
+				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
-		});
-		settle(300);
-		assertEquals(AVATAR_1, prefs.userImg().get());
-		assertEquals("avatar-1", BackendStub.find("staff", "userId", 1).getString("picture"));
+		};
 	}
 
 	@Test

@@ -205,15 +205,17 @@ public abstract class BaseImageWriteActivity extends BaseActivity implements Vie
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     JSONArray json_data = new JSONObject(responseString).getJSONArray("data");
-                    // The token is read from data[0].token. A malformed response is only logged
-                    // and the button state is left unchanged.
+                    // The token is read from data[0].token. A malformed response puts the button
+                    // into its error state.
                     String upToken = (String) json_data.getJSONObject(0).getString("token");
                     // This one token is reused for every image in the upload chain.
                     uptoken = upToken;
+                    uploadedImageUrlList.clear();
                     //获取上传凭证后就开始上传图片
                     doUploadImage(imagePathList.get(0), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    btn_submit.setState(ProcessButton.ButtonState.error);
                 }
             }
 

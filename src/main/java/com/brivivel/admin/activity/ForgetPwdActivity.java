@@ -151,6 +151,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     btn_get_checkcode.setBackgroundColor(getResources().getColor(R.color.grey_center));
                     TipUtil.showShort(context, R.string.tip_send_checkcode);
                 } else {
+                    btn_get_checkcode.setState(ProcessButton.ButtonState.error);
                     if (bean.getResult().intValue() == -5)
                         TipUtil.showShort(context, "验证码已发送,请注意查收");
                 }
@@ -192,7 +193,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     bean.setPassword(encodePwd);
                     bean.setVerification(code);
                     btn_reset.setState(ProcessButton.ButtonState.loading);
-                    HttpUtils.postData("http://app.example/oaUserCenter/forgetUserPwd.do", bean,
+                    HttpUtils.postData("https://app.example/oaUserCenter/forgetUserPwd.do", bean,
                             new ServerResponseHandler<JctdCommonResBean>() {
 
                                 @Override

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
 			req.setPassword(encodePwd);
 			req.setDeviceToken(this.mPrefs.deviceToken().get());
 
-			HttpUtils.postData("http://m.app.example/oaLogin/login.do", req,
+			HttpUtils.postData("https://m.app.example/oaLogin/login.do", req,
 					new ServerResponseHandler<JctdCommonResBean>() {
 
 						@Override
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
 			final String encodePwd) {
 		JctdUserInfoReqBean req = new JctdUserInfoReqBean(username, encodePwd,
 				userId);
-		HttpUtils.postData("http://m.app.example//oaUserCenter/queryUserInfo.do", req,
+		HttpUtils.postData("https://m.app.example/oaUserCenter/queryUserInfo.do", req,
 				new ServerResponseHandler<JctdUserInfoResBean>() {
 
 					@Override

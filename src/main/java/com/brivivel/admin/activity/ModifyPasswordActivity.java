@@ -92,7 +92,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 				req.setSiteId(mPrefs.siteId().get());
 				req.setUserName(mPrefs.userName().get());
 				req.setVerification(mPrefs.password().get());
-				HttpUtils.postData("http://m.app.example/oaUserCenter/changeUserPwd.do", req,
+				HttpUtils.postData("https://m.app.example/oaUserCenter/changeUserPwd.do", req,
 						new ServerResponseHandler<JctdCommonResBean>() {
 
 							@Override

@@ -162,7 +162,9 @@ public class OwnerListActivity extends BaseActivity implements PullToRefreshBase
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				lv_building.getChildAt(selectedBuildingIndex).setSelected(false);
+				for(int i = 0; i < parent.getChildCount(); i++){
+					parent.getChildAt(i).setSelected(false);
+				}
 				view.setSelected(true);
 				selectedBuildingIndex = position;
 				if(selectedBuildingIndex == 0){
@@ -179,6 +181,9 @@ public class OwnerListActivity extends BaseActivity implements PullToRefreshBase
 					selectedBuildingBean = buildings.get(selectedBuildingIndex -1);
 					selectedBuildingBean.setSiteId(mPrefs.siteId().get());
 					tv_building.setText(selectedBuildingBean.getBuilding());
+					tv_house.setText("所有房屋");
+					selectedHouseBean = null;
+					selectedHouseIndex = 0;
 					loadHouseList();	
 				}
 			}

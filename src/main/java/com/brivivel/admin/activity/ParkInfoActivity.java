@@ -129,6 +129,7 @@ public class ParkInfoActivity extends BaseActivity {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				hideLoadingView();
 			}
 			
 		});

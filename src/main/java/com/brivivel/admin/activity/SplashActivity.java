@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
 		loginBean.setUserName(mPrefs.userName().get());
 		loginBean.setPassword(mPrefs.password().get());
 		loginBean.setDeviceToken(mPrefs.deviceToken().get());
-		HttpUtils.postData("http://m.estate.example/oaLogin/login.do", loginBean, new ServerResponseHandler<JctdCommonResBean>() {
+		HttpUtils.postData("https://m.estate.example/oaLogin/login.do", loginBean, new ServerResponseHandler<JctdCommonResBean>() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, List<JctdCommonResBean> response) {
 				JctdCommonResBean bean = response.get(0);

@@ -120,7 +120,7 @@ public class StuffLocationActivity extends BaseActivity implements
 		bean.setPassword(this.mPrefs.password().get());
 		bean.setSiteId(this.mPrefs.siteId().get());
 		bean.setUserName(this.mPrefs.userName().get());
-		String api = "http://api.server.example/memberLocationMng/queryLocation.do";
+		String api = "https://api.server.example/memberLocationMng/queryLocation.do";
 		HttpUtils.postData(api, bean,
 				new ServerResponseHandler<JctdStuffLocationResBean>() {
 

@@ -150,12 +150,15 @@ public class UserCenterActivity extends BaseActivity {
 	                doUploadImage(new File(avatarPath));
                 } catch (JSONException e) {
 	                e.printStackTrace();
+	                hideLoadingView();
+	                TipUtil.show("头像上传失败，请重试");
                 }
             }
 
 			@Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(getApplicationContext(), responseString, 3000).show();
+				hideLoadingView();
+				Toast.makeText(getApplicationContext(), responseString, Toast.LENGTH_LONG).show();
             }
 		});
 	}
@@ -182,6 +185,7 @@ public class UserCenterActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(QiniuException ex) {
+				hideLoadingView();
 				TipUtil.show("头像上传失败，请重试");
 			}
 		});
@@ -199,7 +203,7 @@ public class UserCenterActivity extends BaseActivity {
 		bean.setPassword(mPrefs.password().get());
 		bean.setTelephone(mPrefs.telephone().get());
 		bean.setUserImg(imageName);
-		String api = "http://api.server.example/oaUserCenter/changeUserImg.do";
+		String api = "https://api.server.example/oaUserCenter/changeUserImg.do";
 		HttpUtils.postData(api, bean, new ServerResponseHandler<JctdCommonResBean>() {
 
 			@Override
@@ -220,6 +224,7 @@ public class UserCenterActivity extends BaseActivity {
 			@Override
             public void onFailure(int statusCode, Header[] headers,
                     String responseString, Throwable throwable) {
+				hideLoadingView();
 				TipUtil.showShort(context, "上传头像失败,请重试");
             }
 		});

@@ -26,7 +26,7 @@ public final class Constants {
 		public final static String QUERY_USER_CONTENT = ROOT + "userCenter/queryUserContent.do";
 
 		// 个人中心相关接口
-		public final static String QUERY_USER_INFO = ROOT + "/oaUserCenter/queryUserInfo.do";
+		public final static String QUERY_USER_INFO = ROOT + "oaUserCenter/queryUserInfo.do";
 		public final static String MODIFY_PASSWORD = ROOT + "oaUserCenter/changeUserPwd.do";
 		public final static String MODIFY_USERIMG = ROOT + "oaUserCenter/changeUserImg.do";
 		public final static String RESET_PASSWORD = ROOT + "oaUserCenter/forgetUserPwd.do";

@@ -124,8 +124,12 @@ public class MyApplication extends Application {
 			JctdRepairListResBean bean = new JctdRepairListResBean();
 			bean.setUserName(title);
 			bean.setRepairPart(text);
-			bean.setDistributeId(Integer.parseInt(distributeId));
-			bean.setRepairId(Integer.parseInt(repairId));
+			try {
+				bean.setDistributeId(Integer.parseInt(distributeId));
+				bean.setRepairId(Integer.parseInt(repairId));
+			} catch (NumberFormatException e) {
+				return; // 没有维修任务的id，不是新任务
+			}
 			NotificationUtils.showTaskComingNotification(context, bean);
 			NotificationUtils.showTaskComingDialog(context, bean);
 
