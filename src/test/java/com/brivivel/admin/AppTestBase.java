@@ -11,12 +11,14 @@ import com.brivivel.admin.app.MyApplication_;
 import com.brivivel.admin.app.MyPrefs_;
 import com.brivivel.linquan.common.utils.MD5Util;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
@@ -48,6 +50,22 @@ public abstract class AppTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** True once the latest toast shows the text. */
+	protected static Callable<Boolean> toastIs(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
+	/** A field of the back-end stand-in that it keeps to itself, made readable. */
+	protected static Field field(String name) throws Exception {
+		Field f = BackendStub.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/** Lets network answers that may still come in arrive, for the given time. */

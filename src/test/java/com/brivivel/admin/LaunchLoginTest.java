@@ -102,11 +102,7 @@ public class LaunchLoginTest extends AppTestBase {
 		type(login, R.id.et_log_username, "zhaomin");
 		type(login, R.id.et_log_pwd, "456789");
 		click(login, R.id.btn_log);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return NO_LOGIN_RIGHT.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(toastIs(NO_LOGIN_RIGHT));
 		assertFalse(prefs.loginSucess().get());
 		assertFalse(login.isFinishing());
 		assertNull(nextStarted(login));
@@ -138,11 +134,7 @@ public class LaunchLoginTest extends AppTestBase {
 		final ForgetPwdActivity_ again = start(ForgetPwdActivity_.class, new Intent(app, ForgetPwdActivity_.class));
 		type(again, R.id.et_phone, phone);
 		click(again, R.id.btn_get_checkcode);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(toastIs("验证码已发送,请注意查收"));
 		assertEquals(code, BackendStub.lastCode(phone));
 
 		EditText codeBox = (EditText) again.findViewById(R.id.et_checkcode);

@@ -204,12 +204,7 @@ public class ListsTest extends AppTestBase {
 	private void failedDetail(Class<? extends Activity> type, String id) throws Exception {
 		serverFails();
 		Activity d = start(type, new Intent(app, type).putExtra(id, 1));
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "网络请求失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(toastIs("网络请求失败，请检查网络后重试"));
 		assertEquals(View.GONE, d.findViewById(R.id.mask_layout).getVisibility());
 	}
 
@@ -256,12 +251,7 @@ public class ListsTest extends AppTestBase {
 		row(l, 2).findViewById(R.id.visitor_btn_entry).performClick();
 		waitText(l, 2, "已来访未离开");
 		row(lb, 2).findViewById(R.id.visitor_btn_entry).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "操作失败，请重试".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(toastIs("操作失败，请重试"));
 		assertState(row(lb, 2), "未来访", Color.RED);
 
 		row(l, 4).findViewById(R.id.visitor_call).performClick();

@@ -43,7 +43,6 @@ import com.umeng.message.entity.UMessage;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -95,12 +94,6 @@ public class RepairTest extends AppTestBase {
 
 	static String time(JSONObject o, String key) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.getLongValue(key)));
-	}
-
-	static Field field(String name) throws Exception {
-		Field f = BackendStub.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 
 	static int colour(Activity v, int id) {

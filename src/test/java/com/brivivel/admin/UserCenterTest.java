@@ -23,7 +23,6 @@ import com.brivivel.quanlinadmin.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Set;
@@ -108,11 +107,7 @@ public class UserCenterTest extends AppTestBase {
 
 		controller.newIntent(back);
 		assertEquals("头像正在上传...", ShadowToast.getTextOfLatestToast());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "头像上传成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(toastIs("头像上传成功"));
 		String key = BackendStub.find("staff", "userId", 1).getString("picture");
 		assertEquals("http://images.server.example/" + key, prefs.userImg().get());
 		assertTrue(Arrays.equals(Files.readAllBytes(new File(chosen).toPath()), BackendStub.picture(key)));
@@ -135,9 +130,7 @@ public class UserCenterTest extends AppTestBase {
 		assertEquals(1, ShadowToast.shownToastCount());
 
 		// the storage service refuses the upload: the token just handed out is forgotten before it is used
-		Field field = BackendStub.class.getDeclaredField("tokens");
-		field.setAccessible(true);
-		Set<?> tokens = (Set<?>) field.get(null);
+		Set<?> tokens = (Set<?>) field("tokens").get(null);
 		String path = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "c.png", 0x2962FF);
 		Intent chosen = new Intent(app, UserCenterActivity_.class).putExtra("avatarPath", path);
 		controller.newIntent(chosen);
@@ -173,14 +166,6 @@ public class UserCenterTest extends AppTestBase {
 		while (tokens.isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
-	}
-
-	static Callable<Boolean> toastIs(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		};
 	}
 
 	@Test
