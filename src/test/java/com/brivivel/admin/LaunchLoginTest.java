@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** J1 launch, J2 log in, J3 reset a forgotten password, J4 home, J16 change password. */
+/** Launch, log in, reset a forgotten password, home, change password. */
 public class LaunchLoginTest extends AppTestBase {
 
 	static final String NO_LOGIN_RIGHT = "对不起，您没有移动端登录的权限";

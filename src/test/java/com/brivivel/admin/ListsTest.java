@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** J8 owners, J9 cars, J10 parking spaces, J11 visitors: the list screens and their details. */
+/** Owners, cars, parking spaces, visitors: the list screens and their details. */
 public class ListsTest extends AppTestBase {
 
 	static final String BAD_PHONE = "电话号码错误，请核查后再拨";

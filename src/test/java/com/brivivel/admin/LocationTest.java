@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** J12 staff on the map, J13 location settings, J14 location reporting. */
+/** Staff on the map, location settings, location reporting. */
 public class LocationTest extends AppTestBase {
 
 	private AMap map;

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** J5 repair tasks, J6 repair detail, J7 write feedback, J17 new repair task push. */
+/** Repair tasks, repair detail, write feedback, new repair task push. */
 public class RepairTest extends AppTestBase {
 
 	/** The visible texts under a view, each followed by '|'. */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendStub;
 
-/** J15 user centre and avatar change, J18 stored settings. */
+/** User centre and avatar change, stored settings. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCenterTest extends AppTestBase {
 
