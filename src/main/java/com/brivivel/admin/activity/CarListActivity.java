@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brivivel.admin.app.Constants;
 import com.brivivel.admin.bean.JctdVehicleListReqBean;
 import com.brivivel.admin.bean.JctdVehicleListResBean;
 import com.brivivel.linquan.common.http.HttpUtils;
@@ -122,7 +123,7 @@ public class CarListActivity extends BaseActivity implements PullToRefreshBase.O
         pull_refresh_list.setRefreshing(true);
         JctdVehicleListReqBean data = new JctdVehicleListReqBean();
         data.setPageNo(1);// 默认加载的页码
-        data.setPageSize(10);//每次加载的数据项
+        data.setPageSize(Constants.DEFAULT_PAGE_SIZE);//每次加载的数据项
         // The same text is sent as name, parking number, plate and phone, so one box searches all
         // four fields.
         String searchCondition = searchView.getEditText().getText().toString();
@@ -161,7 +162,7 @@ public class CarListActivity extends BaseActivity implements PullToRefreshBase.O
         JctdVehicleListReqBean data = new JctdVehicleListReqBean();
         // For example, with pageIndex 1 this asks for page 2 of 10 items.
         data.setPageNo(pageIndex+1);// 加载下一页
-        data.setPageSize(10);//每次加载的数据项
+        data.setPageSize(Constants.DEFAULT_PAGE_SIZE);//每次加载的数据项
         String searchCondition = searchView.getEditText().getText().toString();
         data.setMemberName(searchCondition);
         data.setParkNumber(searchCondition);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brivivel.admin.app.Constants;
 import com.brivivel.admin.bean.JctdBuildingListReqBean;
 import com.brivivel.admin.bean.JctdBuildingListResBean;
 import com.brivivel.admin.bean.JctdHouseListResBean;
@@ -242,7 +243,7 @@ public class OwnerListActivity extends BaseActivity implements PullToRefreshBase
 	private void loadNewData(){
 		JctdUserListReqBean bean = new JctdUserListReqBean();
 		bean.setPageNo(1);
-		bean.setPageSize(10);
+		bean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 		if(selectedBuildingBean != null){
 			bean.setBuilding(selectedBuildingBean.getBuilding());
 		}
@@ -282,7 +283,7 @@ public class OwnerListActivity extends BaseActivity implements PullToRefreshBase
 	private void loadMoreData(){
 		JctdUserListReqBean bean = new JctdUserListReqBean();
 		bean.setPageNo(pageIndex + 1);
-		bean.setPageSize(10);
+		bean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 		if(selectedBuildingBean != null){
 			bean.setBuilding(selectedBuildingBean.getBuilding());
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brivivel.admin.app.Constants;
 import com.brivivel.admin.bean.JctdPartListReqBean;
 import com.brivivel.admin.bean.JctdPartListResBean;
 import com.brivivel.linquan.common.http.HttpUtils;
@@ -90,7 +91,7 @@ public class ParkListActivity extends BaseActivity implements PullToRefreshBase.
 		
 		JctdPartListReqBean reqBean=new JctdPartListReqBean ();
 		reqBean.setPageNo(1);
-		reqBean.setPageSize(10);
+		reqBean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 		String searchCondition=searchView.getEditText().getText().toString();
 		reqBean.setMemberName(searchCondition);
 		reqBean.setParkNumber(searchCondition);
@@ -127,7 +128,7 @@ public class ParkListActivity extends BaseActivity implements PullToRefreshBase.
 	void loadMoreData() {
 		JctdPartListReqBean reqBean=new JctdPartListReqBean ();
 		reqBean.setPageNo(pageIndex + 1);
-		reqBean.setPageSize(10);
+		reqBean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 		
 		String searchCondition=searchView.getEditText().getText().toString();
 		reqBean.setMemberName(searchCondition);

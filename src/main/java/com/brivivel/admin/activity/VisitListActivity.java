@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brivivel.admin.app.Constants;
 import com.brivivel.admin.bean.JctdCommonResBean;
 import com.brivivel.admin.bean.JctdVisitorActionReqBean;
 import com.brivivel.admin.bean.JctdVisitorListReqBean;
@@ -85,7 +86,7 @@ public class VisitListActivity extends BaseActivity implements PullToRefreshBase
 		pull_refresh_list.setRefreshing(true);
 		final JctdVisitorListReqBean bean = new JctdVisitorListReqBean();
 		bean.setPageNo(1);
-		bean.setPageSize(10);
+		bean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 
 		String searchCondition = searchView.getEditText().getText().toString();
 		bean.setVisitorName(searchCondition);
@@ -119,7 +120,7 @@ public class VisitListActivity extends BaseActivity implements PullToRefreshBase
 	void loadMoreData() {
 		final JctdVisitorListReqBean bean = new JctdVisitorListReqBean();
 		bean.setPageNo(pageIndex + 1);
-		bean.setPageSize(10);
+		bean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 
 		String searchCondition = searchView.getEditText().getText().toString();
 		bean.setVisitorName(searchCondition);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brivivel.admin.activity.RepairDetailActivity_;
+import com.brivivel.admin.app.Constants;
 import com.brivivel.admin.app.ImageLoaderHelper;
 import com.brivivel.admin.app.MyApplication_;
 import com.brivivel.admin.app.MyPrefs_;
@@ -141,7 +142,7 @@ public class RepairListFragment extends Fragment implements PullToRefreshBase.On
 	void loadNewData() {
 		JctdRepairListReqBean bean = new JctdRepairListReqBean();
 		bean.setPageNo(1);
-		bean.setPageSize(10);
+		bean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 		bean.setRepairStatus(mType);
 		bean.setUserId(mPrefs.userId().get());
 		bean.setSiteId(mPrefs.siteId().get());
@@ -175,7 +176,7 @@ public class RepairListFragment extends Fragment implements PullToRefreshBase.On
 	void loadMoreData() {
 		JctdRepairListReqBean bean = new JctdRepairListReqBean();
 		bean.setPageNo(pageIndex + 1);
-		bean.setPageSize(10);
+		bean.setPageSize(Constants.DEFAULT_PAGE_SIZE);
 		bean.setRepairStatus(mType);
 		bean.setUserId(mPrefs.userId().get());
 		bean.setSiteId(mPrefs.siteId().get());
