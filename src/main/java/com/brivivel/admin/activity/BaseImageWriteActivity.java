@@ -80,8 +80,7 @@ public abstract class BaseImageWriteActivity extends BaseActivity implements Vie
         // These are only path objects; each file is written over by the compressed copy when its
         // image is uploaded.
         for (int i = 0; i < 4; i++) {
-            File file = new File(CACHE_DIR + "thumbnail" + i + ".jpg");
-            cacheFiles[i] = file;
+            cacheFiles[i] = new File(CACHE_DIR + "thumbnail" + i + ".jpg");
         }
     }
 
@@ -206,10 +205,9 @@ public abstract class BaseImageWriteActivity extends BaseActivity implements Vie
                 try {
                     JSONArray json_data = new JSONObject(responseString).getJSONArray("data");
                     // The token is read from data[0].token. A malformed response puts the button
-                    // into its error state.
-                    String upToken = (String) json_data.getJSONObject(0).getString("token");
-                    // This one token is reused for every image in the upload chain.
-                    uptoken = upToken;
+                    // into its error state. This one token is reused for every image in the upload
+                    // chain.
+                    uptoken = json_data.getJSONObject(0).getString("token");
                     uploadedImageUrlList.clear();
                     //获取上传凭证后就开始上传图片
                     doUploadImage(imagePathList.get(0), 0);

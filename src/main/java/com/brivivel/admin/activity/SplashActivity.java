@@ -52,8 +52,7 @@ public class SplashActivity extends BaseActivity {
 		try {
 			Thread.sleep(SPLASH_DISPLAY_TIME);
 
-			boolean flag = mPrefs.loginSucess().get();
-			if (!flag) {
+			if (!mPrefs.loginSucess().get()) {
 				openActivity(LoginActivity_.class);
 				finish();
 			} else {

@@ -120,8 +120,7 @@ public class StuffLocationActivity extends BaseActivity implements
 		bean.setPassword(this.mPrefs.password().get());
 		bean.setSiteId(this.mPrefs.siteId().get());
 		bean.setUserName(this.mPrefs.userName().get());
-		String api = "https://api.server.example/memberLocationMng/queryLocation.do";
-		HttpUtils.postData(api, bean,
+		HttpUtils.postData("https://api.server.example/memberLocationMng/queryLocation.do", bean,
 				new ServerResponseHandler<JctdStuffLocationResBean>() {
 
 					@Override

@@ -144,9 +144,7 @@ public class UserCenterActivity extends BaseActivity {
 			@Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				try {
-	                org.json.JSONObject jObj = new org.json.JSONObject(responseString);
-	                String token = jObj.getJSONArray("data").getJSONObject(0).getString("token");
-	                uptoken = token;
+	                uptoken = new JSONObject(responseString).getJSONArray("data").getJSONObject(0).getString("token");
 	                doUploadImage(new File(avatarPath));
                 } catch (JSONException e) {
 	                e.printStackTrace();
@@ -203,8 +201,7 @@ public class UserCenterActivity extends BaseActivity {
 		bean.setPassword(mPrefs.password().get());
 		bean.setTelephone(mPrefs.telephone().get());
 		bean.setUserImg(imageName);
-		String api = "https://api.server.example/oaUserCenter/changeUserImg.do";
-		HttpUtils.postData(api, bean, new ServerResponseHandler<JctdCommonResBean>() {
+		HttpUtils.postData("https://api.server.example/oaUserCenter/changeUserImg.do", bean, new ServerResponseHandler<JctdCommonResBean>() {
 
 			@Override
             public void onSuccess(int statusCode, Header[] headers,
@@ -213,8 +210,7 @@ public class UserCenterActivity extends BaseActivity {
                 JctdCommonResBean bean = response.get(0);
                 if (bean.getStatus()) {
                 	TipUtil.showShort(context, "头像上传成功");
-                	String userImg = "http://images.server.example/"+imageName;
-                	mPrefs.userImg().put(userImg);
+                	mPrefs.userImg().put("http://images.server.example/"+imageName);
                 	loadAvatar();
                 } else {
                 	TipUtil.showShort(context, "上传头像失败");

@@ -49,13 +49,12 @@ public class WriteFeedbackActivity extends BaseImageWriteActivity {
 
 	@Override
 	protected void submitData() {
-		String feedDetail = feedback_detail.getText().toString();
 		JctdRepairFeedbackBean bean = new JctdRepairFeedbackBean();
 		bean.setSiteId(mPrefs.siteId().get());
 		bean.setUserId(mPrefs.userId().get());
 		bean.setDistributeId(distributeId);
 		bean.setRepairId(repairId);
-		bean.setFeedDetail(feedDetail);
+		bean.setFeedDetail(feedback_detail.getText().toString());
 		Integer feedStatus = 1;
 		if (switch_status.isChecked()) {
 			feedStatus = 2;

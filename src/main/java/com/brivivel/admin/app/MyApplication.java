@@ -117,16 +117,12 @@ public class MyApplication extends Application {
 		@Override
 		public void dealWithNotificationMessage(Context context, UMessage msg) {
 
-			String text = msg.text;
-			String title = msg.title;
-			String repairId = msg.extra.get("repairId");
-			String distributeId = msg.extra.get("distributeId");
 			JctdRepairListResBean bean = new JctdRepairListResBean();
-			bean.setUserName(title);
-			bean.setRepairPart(text);
+			bean.setUserName(msg.title);
+			bean.setRepairPart(msg.text);
 			try {
-				bean.setDistributeId(Integer.parseInt(distributeId));
-				bean.setRepairId(Integer.parseInt(repairId));
+				bean.setDistributeId(Integer.parseInt(msg.extra.get("distributeId")));
+				bean.setRepairId(Integer.parseInt(msg.extra.get("repairId")));
 			} catch (NumberFormatException e) {
 				return; // 没有维修任务的id，不是新任务
 			}

@@ -300,8 +300,7 @@ public class ConfigUtils {
 	 * 判断用户是否绑定成功
 	 */
 	public static boolean isHouseBindSuccess(){
-		boolean flag = SPUtil.getBoolean("house_bind_flag", false);
-		return flag;
+		return SPUtil.getBoolean("house_bind_flag", false);
 	}
 	/**
 	 * 保存用户绑定信息
@@ -315,8 +314,7 @@ public class ConfigUtils {
 	 * 判断用户是否登录成功
 	 */
 	public static boolean isLoginSuccess(){
-		boolean flag = SPUtil.getBoolean("login_flag", false);
-		return flag;
+		return SPUtil.getBoolean("login_flag", false);
 	}
 	
 	/**
@@ -332,8 +330,7 @@ public class ConfigUtils {
 	 */
 	public static boolean isUseDefaultBGImage(){
 		// Defaults to true, so the default background is used until false is saved.
-		boolean flag = SPUtil.getBoolean("default_bg", true);
-		return flag;
+		return SPUtil.getBoolean("default_bg", true);
 	}
 	
 	/**
