@@ -76,12 +76,12 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     SMSCodeBroadcastReceiver smsReceiver = new SMSCodeBroadcastReceiver();
-    IntentFilter smsFileter;
+    IntentFilter smsFilter;
 
     @Override
     protected void onResume() {
         super.onResume();
-        context.registerReceiver(smsReceiver, smsFileter);
+        context.registerReceiver(smsReceiver, smsFilter);
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
     }
@@ -97,8 +97,8 @@ public class ForgetPwdActivity extends BaseActivity {
     @Override
     protected void initData() {
         action_bar_title.setText("重置密码");
-        smsFileter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        smsFileter.setPriority(1000);
+        smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        smsFilter.setPriority(1000);
     }
 
     @Override

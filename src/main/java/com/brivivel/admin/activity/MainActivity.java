@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
 		String groupName = mPrefs.groupName().get();
 		groupName = groupName == null ? "" : "(" + groupName + ")";
 		tv_user.setText(mPrefs.realName().get() + groupName);
-		NotificationUtils.showStatusNofitication(this);
+		NotificationUtils.showStatusNotification(this);
 		
 		if(mPrefs.needLocate().get()){
 			ClockUtils.setLocStartClock(this);
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 	@Click(value = { R.id.tv_logout })
 	void logout() {
 		mPrefs.loginSucess().put(false);
-		NotificationUtils.cancelStatusNofitication(this);
+		NotificationUtils.cancelStatusNotification(this);
 		openActivity(LoginActivity_.class);
 		finish();
 	}

@@ -87,7 +87,7 @@ public class RepairDetailActivity extends BaseActivity {
 				JctdRepairDetailResBean bean=response.get(0);
 				if(bean.getRepairImgList()!=null&&!bean.getRepairImgList().isEmpty()){
 					imagePager.setVisibility(View.VISIBLE);
-					imagePager.setAdapter(new ImageViewPager(bean.getRepairImgList()));
+					imagePager.setAdapter(new ImagePagerAdapter(bean.getRepairImgList()));
 					imageIndicator.setViewPager(imagePager);
 				}else{
 					imagePager.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class RepairDetailActivity extends BaseActivity {
 					if(bean.getFeedImgList()!=null&&!bean.getFeedImgList().isEmpty()){
 						feedPager.setVisibility(View.VISIBLE);
 						feedIndicator.setVisibility(View.VISIBLE);
-						feedPager.setAdapter(new ImageViewPager(bean.getFeedImgList()));
+						feedPager.setAdapter(new ImagePagerAdapter(bean.getFeedImgList()));
 						feedIndicator.setViewPager(feedPager);
 					}else{
 						feedPager.setVisibility(View.GONE);
@@ -170,11 +170,11 @@ public class RepairDetailActivity extends BaseActivity {
 	protected void setListener() {
 	}
 
-	private class ImageViewPager extends PagerAdapter {
+	private class ImagePagerAdapter extends PagerAdapter {
 
 		private List<String> imageUrls;
 
-		public ImageViewPager(List<String> imageUrls) {
+		public ImagePagerAdapter(List<String> imageUrls) {
 			this.imageUrls = imageUrls;
 		}
 

@@ -276,8 +276,8 @@ public class VisitListActivity extends BaseActivity implements PullToRefreshBase
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, List<JctdCommonResBean> response) {
-					JctdCommonResBean bean2 = response.get(0);
-					if (bean2.getStatus()) {
+					JctdCommonResBean resBean = response.get(0);
+					if (resBean.getStatus()) {
 						bean.setVisitorStatus(2);
 						bean.setStartTime(new Date(System.currentTimeMillis()));
 						adapter.notifyDataSetChanged();
@@ -298,8 +298,8 @@ public class VisitListActivity extends BaseActivity implements PullToRefreshBase
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, List<JctdCommonResBean> response) {
-					JctdCommonResBean bean2 = response.get(0);
-					if (bean2.getStatus()) {
+					JctdCommonResBean resBean = response.get(0);
+					if (resBean.getStatus()) {
 						if (bean.getVisitorStatus() == 1) {
 							visitor_start_time.setText("未知");
 							bean.setStartTime(null);

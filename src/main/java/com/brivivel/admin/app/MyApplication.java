@@ -66,13 +66,13 @@ public class MyApplication extends Application {
 	public void startLocationService() {
 		startService(locIntent);
 		isLocRunning = true;
-		NotificationUtils.showStatusNofitication(this);
+		NotificationUtils.showStatusNotification(this);
 	}
 
 	public void stopLocationService() {
 		stopService(locIntent);
 		isLocRunning = false;
-		NotificationUtils.showStatusNofitication(this);
+		NotificationUtils.showStatusNotification(this);
 	}
 
 	public boolean isLocationServiceRunning() {

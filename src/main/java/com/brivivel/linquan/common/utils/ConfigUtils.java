@@ -105,8 +105,8 @@ public class ConfigUtils {
 	/**
 	 * 保存用户对应小区的hHouseId
 	 */
-	public static void setHouseId(int siteId){
-		SPUtil.saveInt("houseId", siteId);
+	public static void setHouseId(int houseId){
+		SPUtil.saveInt("houseId", houseId);
 	}
 	
 	/**
@@ -118,8 +118,8 @@ public class ConfigUtils {
 	/**
 	 * 保存用户的userId
 	 */
-	public static void setUserId(int siteId){
-		SPUtil.saveInt("userId", siteId);
+	public static void setUserId(int userId){
+		SPUtil.saveInt("userId", userId);
 	}
 	
 	/**
@@ -250,8 +250,8 @@ public class ConfigUtils {
 	/**
 	 * 保存用户的小区楼号
 	 */
-	public static void setBuilding(String region){
-		SPUtil.saveString("user_building", region);
+	public static void setBuilding(String building){
+		SPUtil.saveString("user_building", building);
 	}
 	/**
 	 * 判断App是否是第一次启动

@@ -16,7 +16,7 @@ import com.brivivel.quanlinadmin.R;
 
 public class NotificationUtils {
 	
-	public static void showStatusNofitication(Context context){
+	public static void showStatusNotification(Context context){
 		String message = null;
 		if(MyApplication_.getInstance().isLocationServiceRunning()){
 			message = "定位服务已开启";
@@ -43,11 +43,11 @@ public class NotificationUtils {
 		notif.flags = Notification.FLAG_NO_CLEAR;
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// R.string.app_name is used as the notification id. A repeat call replaces this
-		// notification, and cancelStatusNofitication must pass the same id.
+		// notification, and cancelStatusNotification must pass the same id.
 		nm.notify(R.string.app_name, notif);
 	}
 	
-	public static void cancelStatusNofitication(Context context){
+	public static void cancelStatusNotification(Context context){
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(R.string.app_name);
 	}
