@@ -133,7 +133,6 @@ public class LoginActivity extends BaseActivity {
 								default:
 									btn_log.setState(ProcessButton.ButtonState.error);
 									TipUtil.show("对不起，您没有移动端登录的权限");
-									btn_log.setState(ProcessButton.ButtonState.error);
 									break;
 								}
 							}

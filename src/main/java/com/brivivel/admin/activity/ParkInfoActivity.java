@@ -146,7 +146,6 @@ public class ParkInfoActivity extends BaseActivity {
 		car_brand_type.setText(info.getBrandType() == null ? "未知" : info.getBrandType());
 		car_color.setText(info.getVehicleColor() == null ? "未知" : info.getVehicleColor());
 		car_detail.setText(info.getVehicleDetail() == null ? "未知" : info.getVehicleDetail());
-		car_detail.setText(info.getVehicleDetail() == null ? "未知" : info.getVehicleDetail());
 		car_part_number.setText(info.getParkNumber() == null ? "未知" : info.getParkNumber());
 		start_time.setText(info.getStartTime() == null ? "未知" : DateUtils.getYMDDate(info.getStartTime()));
 		end_time.setText(info.getEndTime() == null ? "未知" : DateUtils.getYMDDate(info.getEndTime()));
